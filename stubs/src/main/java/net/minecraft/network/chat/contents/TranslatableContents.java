@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's TranslatableContents.
+package net.minecraft.network.chat.contents;
+
+import net.minecraft.network.chat.ComponentContents;
+
+public class TranslatableContents implements ComponentContents {
+    private final String key;
+
+    public TranslatableContents(String key) { this.key = key; }
+
+    public String getKey() { return key; }
+
+    public String text() { return key; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's ItemStack.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.component.DataComponentType;
+
+public final class ItemStack {
+    private final Item item;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+
+    public ItemStack(Item item) { this.item = item; }
+
+    public boolean is(Item item) { return this.item == item; }
+
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { return (T) components.getOrDefault(type, fallback); }
+
+    public <T> T set(DataComponentType<? super T> type, T value) { return (T) components.put(type, value); }
+}
