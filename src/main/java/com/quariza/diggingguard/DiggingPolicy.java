@@ -1,7 +1,5 @@
 package com.quariza.diggingguard;
 
-import java.util.Optional;
-
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -20,9 +18,8 @@ public final class DiggingPolicy {
 
     public static boolean matches(Enchantment enchantment) {
         // Only translatable descriptions carry a key; literal names never match.
-        Optional<String> descriptionId = enchantment.description().getContents() instanceof TranslatableContents contents
-                ? Optional.of(contents.getKey()) : Optional.empty();
-        return "enchantment.create_sa.digging".equals(descriptionId.orElse(null));
+        return enchantment.description().getContents() instanceof TranslatableContents contents
+                && "enchantment.create_sa.digging".equals(contents.getKey());
     }
 
     /**
